@@ -1,0 +1,5 @@
+package com.dradara.babycoord;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
