@@ -21,8 +21,7 @@ public class CoronaApplication extends Application {
         // state.
         CoronaEnvironment.addRuntimeListener(new CoronaRuntimeEventHandler());
 
-        String devKey = "YOUR_APPSFLYER_DEV_KEY";
-        AppsFlyerLib.setAppsFlyerKey(devKey);
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
         AppsFlyerLib.sendTracking(getApplicationContext());
 
         Appjolt.init(this);
