@@ -50,8 +50,8 @@ public class CallReceiver extends PhonecallReceiver {
         sendCallStateToCorona(ctx, "unmute");
     }
 
-    public void sendCallStateToCorona(Context context, String functionName)
-    {Log.i("dradara", "sendCallStateToCorona: " + functionName);
+    public void sendCallStateToCorona(Context context, String functionName) {
+        Log.i("dradara", "sendCallStateToCorona: " + functionName);
 
         // The cast only succeeds when the manifest names CoronaApplication as the application
         // class.
